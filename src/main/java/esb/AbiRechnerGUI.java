@@ -1,6 +1,7 @@
 package esb;
 
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.FileDialog;
 import java.awt.Font;
 import java.awt.Graphics;
@@ -223,6 +224,21 @@ public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 	 */
 	public static void setLehrerversion() {
 		lehrerversion = true;
+	}
+
+	/**
+	 * Starts the student version, or with the argument "lehrer" the teacher version; the flag is
+	 * set before the frame is created, because the constructor reads it.
+	 */
+	public static void main(String[] args) {
+		if (args.length > 0 && args[0].equals("lehrer")) {
+			setLehrerversion();
+		}
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				new AbiRechnerGUI().setVisible(true);
+			}
+		});
 	}
 
 	public AbiRechnerGUI() {
