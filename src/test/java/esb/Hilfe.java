@@ -71,7 +71,7 @@ class Hilfe {
 		throw new AssertionError("kein Label " + anfang);
 	}
 
-	/** The button "Gründe" with the given mnemonic: 'G' admission, 'r' exam. */
+	/** The button "Gründe" with the given mnemonic: 'G' admission, 'R' exam. */
 	static JButton gründe(JFrame fenster, char mnemonic) {
 		for (JButton b : finde(fenster.getContentPane(), JButton.class)) {
 			if (b.getText().equals("Gründe") && b.getMnemonic() == mnemonic)
@@ -111,6 +111,37 @@ class Hilfe {
 		dialog.dispose();
 		SwingUtilities.invokeAndWait(() -> {
 		});
+	}
+
+	/** Every course of the three course tables gets 8, 9, 10, 11, SP gets 3, 3, 3, 3. */
+	static void fülleKurse(AbiRechnerGUI fenster) {
+		Class<?>[] modelle = { LkKurseTableModel.class, A3u4KurseTableModel.class, udcbrigeKurseTableModel.class };
+		for (Class<?> modell : modelle) {
+			JTable tabelle = tabelle(fenster, modell);
+			for (int row = 0; row < tabelle.getRowCount(); row++) {
+				for (int col = 1; col <= 4; col++)
+					tabelle.getModel().setValueAt(tabelle.getValueAt(row, 0).equals("SP") ? "3" : "" + (7 + col), row, col);
+			}
+		}
+	}
+
+	/** Sets the points of one subject in the student's own Fach, empty text for an empty course. */
+	static void setze(Schufcler schüler, String fach, String... punkte) {
+		for (int i = 0; i < 4; i++)
+			schüler.getFach(fach).setKursPunkte(i, punkte[i]);
+	}
+
+	/** A student as in fülleKurse: every subject 8, 9, 10, 11, SP 3, 3, 3, 3. */
+	static Schufcler schüler(String name) {
+		Schufcler schüler = new Schufcler();
+		schüler.setName(name);
+		for (String fach : Fach.getAlleFächer()) {
+			if (fach.equals("SP"))
+				setze(schüler, fach, "3", "3", "3", "3");
+			else
+				setze(schüler, fach, "8", "9", "10", "11");
+		}
+		return schüler;
 	}
 
 	/** Selects the cell, gives the table the focus and types the text as key events. */
