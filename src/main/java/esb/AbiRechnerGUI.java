@@ -90,12 +90,13 @@ public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 		changeSelectedSchüler(selectedSchüler, schüler);
 		Graphics2D g2d = (Graphics2D) graphics;
 
-		// The frame is drawn at its on-screen size and scaled to fit the page. Both ratios are
-		// computed and the smaller one is used for both axes, keeping the aspect ratio, e.g. a 595
-		// x 842 page and a 1010 x 660 frame give 0.589 horizontally and 1.276 vertically, so 0.589
-		// is applied.
-		double scaleVertical = pageFormat.getHeight() / this.getHeight();
-		double scaleHorizontal = pageFormat.getWidth() / this.getWidth();
+		// The frame is drawn at its on-screen size from the corner of the imageable area and scaled
+		// to fit that area. Both ratios are computed and the smaller one is used for both axes,
+		// keeping the aspect ratio, e.g. the 451 x 698 area of an A4 page with 1-inch margins and a
+		// 1010 x 660 frame give 0.447 horizontally and 1.057 vertically, so 0.447 is applied.
+		g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
+		double scaleVertical = pageFormat.getImageableHeight() / this.getHeight();
+		double scaleHorizontal = pageFormat.getImageableWidth() / this.getWidth();
 		if (scaleHorizontal < scaleVertical) {
 			g2d.scale(scaleHorizontal, scaleHorizontal);
 		} else {

@@ -97,6 +97,11 @@ public class AnlageD33bJFrame extends JFrame implements Printable {
 		}
 		else maximaleAnzahlDefiziteÜberschrittenCheckbox.setSelected(false);
 		
+		if(selectedSchüler.getGesamtergebnis() < 200) {
+			unter200PunkteCheckbox.setSelected(true);
+		}
+		else unter200PunkteCheckbox.setSelected(false);
+		
 		// Any number of contributed courses with 0 points above zero ticks this box, so one course
 		// is enough.
 		if(selectedSchüler.eingebrachteKurseMit0Punkten() > 0) {
@@ -359,8 +364,6 @@ public class AnlageD33bJFrame extends JFrame implements Printable {
 		gbc_bBLOderBÜLKurs0PunkteCheckBox.gridy = 13;
 		getContentPane().add(bBLOderBÜLKurs0PunkteCheckBox, gbc_bBLOderBÜLKurs0PunkteCheckBox);
 
-		// This checkbox is never set in update(), so it keeps its default unticked state on every
-		// page.
 		unter200PunkteCheckbox = new JCheckBox("Nichterreichen von mindestens 200 Punkten im Block I.");
 		unter200PunkteCheckbox.setOpaque(false);
 		unter200PunkteCheckbox.setBackground(Color.WHITE);
@@ -455,12 +458,14 @@ public class AnlageD33bJFrame extends JFrame implements Printable {
 		update();
 		Graphics2D g2d = (Graphics2D) graphics;
 
-		// The frame is scaled to fit the paper while keeping its aspect ratio. For example, a
-		// 612x792 page and the 640x940 frame give a horizontal factor of about 0.956 and a
-		// vertical factor of about 0.843. The smaller factor is used, so the whole form fits on
+		// The frame is drawn from the corner of the imageable area and scaled to fit that area
+		// while keeping its aspect ratio. For example, the 468x648 area of a letter page with
+		// 1-inch margins and the 640x940 frame give a horizontal factor of about 0.731 and a
+		// vertical factor of about 0.689. The smaller factor is used, so the whole form fits on
 		// the page.
-		double scaleVertical = pageFormat.getHeight() / this.getHeight();
-		double scaleHorizontal = pageFormat.getWidth() / this.getWidth();
+		g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
+		double scaleVertical = pageFormat.getImageableHeight() / this.getHeight();
+		double scaleHorizontal = pageFormat.getImageableWidth() / this.getWidth();
 
 		if (scaleHorizontal < scaleVertical) {
 			g2d.scale(scaleHorizontal, scaleHorizontal);
