@@ -9,14 +9,17 @@ import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 3 to 9 through the frame as the program builds it. */
+/** Jobs 3 to 9 and 13 through the frame as the program builds it. */
 public class HauptfensterTest {
 
 	@Rule
@@ -132,6 +135,18 @@ public class HauptfensterTest {
 		liste.getModel().setValueAt("Neu, Nina", 1, 0);
 		assertEquals("Name: Neu, Nina", Hilfe.label(fenster, "Name:"));
 		assertEquals("Neu, Nina", liste.getValueAt(1, 0));
+	}
+
+	@Test
+	public void informationZeigtTitelUndBild() throws Exception {
+		AbiRechnerGUI fenster = Hilfe.fenster();
+		SwingUtilities.invokeLater(Hilfe.menüpunkt(fenster, "Information")::doClick);
+		JDialog dialog = Hilfe.warte(JDialog.class);
+		JOptionPane meldung = Hilfe.finde(dialog.getContentPane(), JOptionPane.class).get(0);
+		assertEquals("Information", dialog.getTitle());
+		assertTrue(meldung.getMessage().toString().startsWith(fenster.getTitle() + "\n"));
+		assertEquals(32, meldung.getIcon().getIconWidth());
+		dialog.dispose();
 	}
 
 	private static java.util.List<Object> zeile(TableModel modell, int row) {
