@@ -101,7 +101,10 @@ class Hilfe {
 		throw new AssertionError("kein Menüpunkt " + text);
 	}
 
-	/** Clicks the menu item and answers the FileDialog it opens with the given file. */
+	/**
+	 * Clicks the menu item and answers the FileDialog it opens with the given file; Java's GTK
+	 * file dialog keeps the file set here when it is disposed.
+	 */
 	static void dateiWählen(JFrame fenster, String menüpunkt, File datei) throws Exception {
 		JMenuItem item = menüpunkt(fenster, menüpunkt);
 		SwingUtilities.invokeLater(item::doClick);
