@@ -1,7 +1,6 @@
 package esb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import java.util.Arrays;
 
@@ -15,7 +14,6 @@ public class LehrerversionTest {
 		AbiRechnerGUI.main(new String[] { "lehrer" });
 		AbiRechnerGUI fenster = Hilfe.warte(AbiRechnerGUI.class);
 		assertEquals("ESB-Abiturrechner 2018/19 (auslaufend) V. 1.8", fenster.getTitle());
-		assertFalse(fenster.getTitle().contains("Schüler*innenversion"));
 		assertEquals(Arrays.asList("Öffnen", "Speichern unter", "Screenshot drucken", "Protokoll drucken",
 				"Leistungsdaten aus Schild importieren"), Hilfe.menüpunkte(fenster));
 	}
