@@ -356,9 +356,9 @@ public class Schufcler extends Observable implements Observer, Comparable<Schufc
 			punkte += fach.getGesamt();
 			kurse += fach.getAnzahlEingebrachteKurse();
 		}
-		// Integer division happens before Math.round, so the result is truncated. This throws
-		// ArithmeticException if no course is counted.
-		gesamtergebnis = Math.round(40 * punkte / kurse);
+		// LK courses count twice in the divisor, as in the selection; with no course counted the
+		// result is 0.
+		gesamtergebnis = Math.round(40.0f * punkte / (kurse + getAnzahlEingebrachteLkKurse()));
 	}
 
 	public String getName() {

@@ -44,6 +44,14 @@ public class SchufclerTest {
 	}
 
 	@Test
+	public void gesamtergebnisNachgerechnetWieBeiDerAuswahl() {
+		Schufcler schüler = Hilfe.schüler("A");
+		int gesamtergebnis = schüler.getGesamtergebnis();
+		schüler.berechneGesamtergebnis();
+		assertEquals(gesamtergebnis, schüler.getGesamtergebnis());
+	}
+
+	@Test
 	public void englischOderSpanischAlsFremdsprache() {
 		Schufcler schüler = Hilfe.schüler("A");
 		schüler.setA3(schüler.getFach("D"));
