@@ -39,7 +39,8 @@ public class SchufclerlisteTableModel extends AbstractTableModel {
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
 	public Class getColumnClass(int c) {
-		return getValueAt(0, c).getClass();
+		// Fixed per column, so an empty list has column classes too.
+		return c == 1 ? Boolean.class : String.class;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.JButton;
@@ -135,6 +136,7 @@ public class HauptfensterTest {
 		liste.getModel().setValueAt("Neu, Nina", 1, 0);
 		assertEquals("Name: Neu, Nina", Hilfe.label(fenster, "Name:"));
 		assertEquals("Neu, Nina", liste.getValueAt(1, 0));
+		assertEquals(Boolean.class, new JTable(new SchufclerlisteTableModel(new ArrayList<Schufcler>())).getColumnClass(1));
 	}
 
 	@Test
