@@ -36,8 +36,11 @@ class Hilfe {
 	static <T extends Window> T warte(Class<T> typ) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
-				if (typ.isInstance(w) && w.isShowing())
+				if (typ.isInstance(w) && w.isShowing()) {
+					// Passing the event queue once makes the frame's fields visible to this thread.
+					SwingUtilities.invokeAndWait(() -> { });
 					return typ.cast(w);
+				}
 			}
 			Thread.sleep(50);
 		}
