@@ -33,9 +33,8 @@ public class DatenSerialisierer
     */
    public void write(List<Schufcler> alleSchüler) 
    {
-      try
+      try (FileOutputStream f = new FileOutputStream(filename))
       {
-         FileOutputStream f = new FileOutputStream(filename);
          ObjectOutputStream s = new ObjectOutputStream(f);
          for (int i=0;i<alleSchüler.size();i++)
          {
@@ -47,8 +46,8 @@ public class DatenSerialisierer
       }
       catch(Exception e)
       {
-         // Errors are not thrown; the caller has to check getFehler afterwards. The stream is not
-         // closed on failure.
+         // Errors are not thrown; the caller has to check getFehler afterwards. The file is closed
+         // on failure too.
          fehler = e.getLocalizedMessage();
       }
    }
@@ -56,11 +55,10 @@ public class DatenSerialisierer
    public List<Schufcler> read() 
    {
       List<Schufcler> geladeneSchüler = new ArrayList<Schufcler>();
-      try
+      try (FileInputStream in = new FileInputStream (filename))
       {
          Object any;
          boolean objekteVorhanden;
-         FileInputStream in = new FileInputStream (filename);
          ObjectInputStream s = new ObjectInputStream (in)
          {
             @Override
@@ -89,7 +87,8 @@ public class DatenSerialisierer
          do
          {
             // Reading normally ends with an exception at end of stream; the catch stores its
-            // message in fehler, so fehler can be set even after a complete read.
+            // message in fehler, so fehler can be set even after a complete read. The file is
+            // closed either way.
             any = s.readObject();
             objekteVorhanden = (any instanceof Schufcler);    
             if (objekteVorhanden)
