@@ -40,8 +40,8 @@ public class SchildLeistungsdatenLoader {
 
 	/**
 	 * Opens the source file, skips a leading byte order mark and reads the first line as
-	 * '|'-separated column names. Returns false on any failure, leaving sfr null; the reader stays
-	 * open for createObjects.
+	 * '|'-separated column names. Returns false on any failure, leaving sfr closed and null; on
+	 * success the reader stays open for createObjects.
 	 */
 	public boolean readSourceHeader() {
 		boolean check = false;
@@ -57,6 +57,11 @@ public class SchildLeistungsdatenLoader {
 			countSourceFields = sourceHeaders.size();
 			check = true;
 		} catch (Exception ex) {
+			try {
+				if (sfr != null)
+					sfr.close();
+			} catch (Exception e) {
+			}
 			sfr = null;
 		}
 		return check;
@@ -133,12 +138,9 @@ public class SchildLeistungsdatenLoader {
 					}
 				} catch (Exception ex) {
 					System.out.println(ex.getLocalizedMessage());
-					sfr = null;
 					aLine = null;
 				}
 			} while (aLine != null);
-			// After the inner catch sfr is null, so close throws here and the outer catch prints
-			// it.
 			sfr.close();
 		} catch (Exception ex) {
 			System.out.println(ex.getLocalizedMessage());
@@ -219,11 +221,8 @@ public class SchildLeistungsdatenLoader {
 		st.setDelimiter(delimiter);
 		while (st.hasNext()) {
 			String token = st.next();
-			// Empty header tokens are dropped, so an empty column name shifts the positions of the
-			// later headers.
-			if (token.length() > 0) {
-				headers.add(token);
-			}
+			// Empty column names are kept, so each header stays at the position of its data field.
+			headers.add(token);
 		}
 		return headers;
 	}
