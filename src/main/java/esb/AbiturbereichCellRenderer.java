@@ -61,10 +61,8 @@ public class AbiturbereichCellRenderer extends DefaultTableCellRenderer
             setBackground(Color.WHITE);
             fgColor = Color.BLACK;
          }
-         // Only the branches inside the else set the foreground; the grey cell keeps whatever
-         // foreground the superclass chose.
-         setForeground(fgColor);
       }
+      setForeground(fgColor);
 
       return this;
    }
