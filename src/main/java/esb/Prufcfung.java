@@ -138,7 +138,7 @@ public class Prufcfung extends Observable implements Comparable<Prufcfung>,
 
 	public String getDurchschnittspunkteQFString() {
 		if (schüler != null) {
-			return new Double(Math.round(getDurchschnittspunkteQF()*100)/100f).toString();
+			return new Double(Math.round(getDurchschnittspunkteQF()*100)/100.0).toString();
 		}
 		else return "";
 	}
