@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 10 and 11: Datei > Speichern unter and Datei > Öffnen. */
+/** Datei > Speichern unter and Datei > Öffnen. */
 public class DateiTest {
 
 	@Rule

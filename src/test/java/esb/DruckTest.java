@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 12 and 14: the screenshot print and the protocol print, on a letter page with 1-inch margins. */
+/** The screenshot print and the protocol print, on a letter page with 1-inch margins. */
 public class DruckTest {
 
 	@Rule

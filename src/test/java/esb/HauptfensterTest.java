@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 3 to 9 and 13 through the frame as the program builds it. */
+/** The main window's tables, buttons and Hilfe > Information through the frame as the program builds it. */
 public class HauptfensterTest {
 
 	@Rule

@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 2: the teacher version, started with the argument "lehrer". */
+/** The teacher version, started with the argument "lehrer". */
 public class LehrerversionTest {
 
 	@Test

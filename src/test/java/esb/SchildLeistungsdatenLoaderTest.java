@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 15: "Leistungsdaten aus Schild importieren" in the teacher version, and its loader. */
+/** "Leistungsdaten aus Schild importieren" in the teacher version, and its loader. */
 public class SchildLeistungsdatenLoaderTest {
 
 	@Rule

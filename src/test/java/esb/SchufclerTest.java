@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The admission rules that jobs 3 and 5 rest on, on the scenario of Hilfe.schüler. */
+/** The admission rules behind the course tables and the Sek. I checkbox, on the scenario of Hilfe.schüler. */
 public class SchufclerTest {
 
 	@Test

@@ -9,7 +9,7 @@ import javax.swing.JTable;
 
 import org.junit.Test;
 
-/** Jobs 1 and 3 through the frame that main builds: the student version, typing over a cell. */
+/** Through the frame that main builds: the student version, typing over a cell. */
 public class StartTest {
 
 	@Test
