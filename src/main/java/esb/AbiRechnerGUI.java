@@ -531,9 +531,9 @@ public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 
 		table_3 = new JOverwritingTable();
 		table_3.setFont(new Font("Tahoma", Font.BOLD, 11));
-		udcbrigeKurseTableModel udcbrigeKurseModel = new udcbrigeKurseTableModel(this);
-		table_3.setModel(udcbrigeKurseModel);
-		table_3.setDefaultRenderer(Object.class, new KurseCellRenderer(udcbrigeKurseModel));
+		UebrigeKurseTableModel übrigeKurseModel = new UebrigeKurseTableModel(this);
+		table_3.setModel(übrigeKurseModel);
+		table_3.setDefaultRenderer(Object.class, new KurseCellRenderer(übrigeKurseModel));
 		table_3.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
 		scrollPane_3.setViewportView(table_3);
 

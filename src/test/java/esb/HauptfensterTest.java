@@ -53,7 +53,7 @@ public class HauptfensterTest {
 		a3a4.getModel().setValueAt("D", 0, 0);
 		assertEquals("D", a3a4.getValueAt(0, 0));
 		assertEquals("GMG", a3a4.getValueAt(1, 0));
-		JTable übrige = Hilfe.tabelle(fenster, udcbrigeKurseTableModel.class);
+		JTable übrige = Hilfe.tabelle(fenster, UebrigeKurseTableModel.class);
 		assertEquals(8, übrige.getRowCount());
 		assertEquals("E", übrige.getValueAt(0, 0));
 	}
@@ -62,7 +62,7 @@ public class HauptfensterTest {
 	public void zweiteFremdspracheInSekI() throws Exception {
 		AbiRechnerGUI fenster = Hilfe.fenster();
 		Hilfe.fülleKurse(fenster);
-		JTable übrige = Hilfe.tabelle(fenster, udcbrigeKurseTableModel.class);
+		JTable übrige = Hilfe.tabelle(fenster, UebrigeKurseTableModel.class);
 		for (int col = 1; col <= 4; col++)
 			übrige.getModel().setValueAt("", 6, col);
 		assertEquals("SPA", übrige.getValueAt(6, 0));
@@ -106,7 +106,7 @@ public class HauptfensterTest {
 	@Test
 	public void hochrechnung() throws Exception {
 		AbiRechnerGUI fenster = Hilfe.fenster();
-		JTable übrige = Hilfe.tabelle(fenster, udcbrigeKurseTableModel.class);
+		JTable übrige = Hilfe.tabelle(fenster, UebrigeKurseTableModel.class);
 		String[] punkte = { "7", "8", "8" };
 		for (int col = 1; col <= 3; col++)
 			übrige.getModel().setValueAt(punkte[col - 1], 0, col);

@@ -121,7 +121,7 @@ class Hilfe {
 
 	/** Every course of the three course tables gets 8, 9, 10, 11, SP gets 3, 3, 3, 3. */
 	static void fülleKurse(AbiRechnerGUI fenster) {
-		Class<?>[] modelle = { LkKurseTableModel.class, A3u4KurseTableModel.class, udcbrigeKurseTableModel.class };
+		Class<?>[] modelle = { LkKurseTableModel.class, A3u4KurseTableModel.class, UebrigeKurseTableModel.class };
 		for (Class<?> modell : modelle) {
 			JTable tabelle = tabelle(fenster, modell);
 			for (int row = 0; row < tabelle.getRowCount(); row++) {

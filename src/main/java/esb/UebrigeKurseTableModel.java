@@ -2,11 +2,11 @@ package esb;
 
 import java.util.List;
 
-public class udcbrigeKurseTableModel extends LkKurseTableModel {
+public class UebrigeKurseTableModel extends LkKurseTableModel {
 
 	public static final long serialVersionUID = 0L;
 
-	public udcbrigeKurseTableModel(AbiRechnerGUI aGUI) {
+	public UebrigeKurseTableModel(AbiRechnerGUI aGUI) {
 		super(aGUI);
 	}
 
