@@ -43,10 +43,10 @@ import javax.swing.table.TableColumnModel;
 public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 
 	public static final long serialVersionUID = 0L;
-	private JTable table;
+	private JTable schülerlisteTable;
 	private JTable lkTable;
-	private JTable table_2;
-	private JTable table_3;
+	private JTable a3u4Table;
+	private JTable übrigeKurseTable;
 	private JTable abiturbereichTable;
 	private List<Schufcler> alleSchüler;
 	private Schufcler selectedSchüler;
@@ -151,10 +151,10 @@ public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 		// The label's current colour is captured before any label is recoloured, so the defect
 		// labels can be reset to it when the limit is no longer exceeded.
 		Color standard = labelName.getForeground();
-		table.repaint();
+		schülerlisteTable.repaint();
 		lkTable.repaint();
-		table_2.repaint();
-		table_3.repaint();
+		a3u4Table.repaint();
+		übrigeKurseTable.repaint();
 		abiturbereichTable.repaint();
 		labelName.setText("Name: " + selectedSchüler.getName());
 		checkboxSprSekIErfüllt.setSelected(selectedSchüler.isSprachenSekIErfüllt());
@@ -279,14 +279,14 @@ public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 		JSeparator separator = new JSeparator();
 		menuDatei.add(separator);
 
-		JMenuItem mntmNewMenuItem = new JMenuItem("Screenshot drucken");
-		mntmNewMenuItem.setMnemonic('d');
-		mntmNewMenuItem.addActionListener(new ActionListener() {
+		JMenuItem menuItemScreenshotDrucken = new JMenuItem("Screenshot drucken");
+		menuItemScreenshotDrucken.setMnemonic('d');
+		menuItemScreenshotDrucken.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				printPage();
 			}
 		});
-		menuDatei.add(mntmNewMenuItem);
+		menuDatei.add(menuItemScreenshotDrucken);
 
 		// The protocol print and the import are added only in the teacher version, and only at
 		// construction time.
@@ -339,14 +339,14 @@ public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 				0.0, 0.0, 0.0, 0.0, Double.MIN_VALUE };
 		getContentPane().setLayout(gridBagLayout);
 
-		JLabel lblSchlerliste = new JLabel("Schülerliste:");
-		lblSchlerliste.setFont(new Font("Tahoma", Font.BOLD, 14));
-		GridBagConstraints gbc_lblSchlerliste = new GridBagConstraints();
-		gbc_lblSchlerliste.anchor = GridBagConstraints.WEST;
-		gbc_lblSchlerliste.insets = new Insets(0, 0, 5, 5);
-		gbc_lblSchlerliste.gridx = 1;
-		gbc_lblSchlerliste.gridy = 1;
-		getContentPane().add(lblSchlerliste, gbc_lblSchlerliste);
+		JLabel lblSchülerliste = new JLabel("Schülerliste:");
+		lblSchülerliste.setFont(new Font("Tahoma", Font.BOLD, 14));
+		GridBagConstraints gbc_lblSchülerliste = new GridBagConstraints();
+		gbc_lblSchülerliste.anchor = GridBagConstraints.WEST;
+		gbc_lblSchülerliste.insets = new Insets(0, 0, 5, 5);
+		gbc_lblSchülerliste.gridx = 1;
+		gbc_lblSchülerliste.gridy = 1;
+		getContentPane().add(lblSchülerliste, gbc_lblSchülerliste);
 
 		labelName = new JLabel("Name:");
 		labelName.setFont(new Font("Tahoma", Font.BOLD, 14));
@@ -371,30 +371,30 @@ public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 		gbc_btnHochrechnung.gridy = 1;
 		getContentPane().add(btnHochrechnung, gbc_btnHochrechnung);
 
-		JScrollPane scrollPane = new JScrollPane();
-		scrollPane.setBorder(null);
-		GridBagConstraints gbc_scrollPane = new GridBagConstraints();
+		JScrollPane schülerlisteScrollPane = new JScrollPane();
+		schülerlisteScrollPane.setBorder(null);
+		GridBagConstraints gbc_schülerlisteScrollPane = new GridBagConstraints();
 		// The student list spans rows 2 to 16 so it runs down the full height beside the course
 		// tables.
-		gbc_scrollPane.gridheight = 15;
-		gbc_scrollPane.insets = new Insets(0, 0, 0, 5);
-		gbc_scrollPane.fill = GridBagConstraints.BOTH;
-		gbc_scrollPane.gridx = 1;
-		gbc_scrollPane.gridy = 2;
-		getContentPane().add(scrollPane, gbc_scrollPane);
+		gbc_schülerlisteScrollPane.gridheight = 15;
+		gbc_schülerlisteScrollPane.insets = new Insets(0, 0, 0, 5);
+		gbc_schülerlisteScrollPane.fill = GridBagConstraints.BOTH;
+		gbc_schülerlisteScrollPane.gridx = 1;
+		gbc_schülerlisteScrollPane.gridy = 2;
+		getContentPane().add(schülerlisteScrollPane, gbc_schülerlisteScrollPane);
 
-		table = new JOverwritingTable();
+		schülerlisteTable = new JOverwritingTable();
 
-		table.setFont(new Font("Tahoma", Font.BOLD, 11));
-		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		schülerlisteTable.setFont(new Font("Tahoma", Font.BOLD, 11));
+		schülerlisteTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		// On any selection change the name in column 0 of the first selected row is looked up and
 		// made the current student.
-		table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+		schülerlisteTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent arg0) {
 				String name = null;
 				try {
-					int[] selectedRow = table.getSelectedRows();
-					name = table.getValueAt(selectedRow[0], 0).toString();
+					int[] selectedRow = schülerlisteTable.getSelectedRows();
+					name = schülerlisteTable.getValueAt(selectedRow[0], 0).toString();
 					// getSchülerNamed falls back to the current student when no name matches, so
 					// an unknown name leaves the selection unchanged instead of giving null.
 					Schufcler schüler = getSchülerNamed(name);
@@ -405,16 +405,16 @@ public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 				}
 			}
 		});
-		table.setModel(new SchufclerlisteTableModel(alleSchüler));
+		schülerlisteTable.setModel(new SchufclerlisteTableModel(alleSchüler));
 		// Ends a pending cell edit when the table loses focus, so typed values reach the model
 		// before another action reads it; the same property is set on each course table.
-		table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
-		TableColumnModel tcm = table.getColumnModel();
+		schülerlisteTable.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
+		TableColumnModel tcm = schülerlisteTable.getColumnModel();
 		TableColumn tc = tcm.getColumn(0);
 		tc.setPreferredWidth(150);
 		// Selects the first row so the list selection matches the student created in initialize().
-		table.changeSelection(0, 0, false, false);
-		scrollPane.setViewportView(table);
+		schülerlisteTable.changeSelection(0, 0, false, false);
+		schülerlisteScrollPane.setViewportView(schülerlisteTable);
 
 		checkboxSprSekIErfüllt = new JCheckBox("Zweite Fremdsprache in Sek. I durchgängig mind. 4 Jahre belegt");
 		checkboxSprSekIErfüllt.addActionListener(new ActionListener() {
@@ -431,14 +431,14 @@ public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 		gbc_checkboxSprSekIErfüllt.gridy = 2;
 		getContentPane().add(checkboxSprSekIErfüllt, gbc_checkboxSprSekIErfüllt);
 
-		JLabel lblNewLabel = new JLabel("Leistungskurse (8 Kurse einbringen):");
-		lblNewLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
-		GridBagConstraints gbc_lblNewLabel = new GridBagConstraints();
-		gbc_lblNewLabel.anchor = GridBagConstraints.WEST;
-		gbc_lblNewLabel.insets = new Insets(0, 0, 5, 5);
-		gbc_lblNewLabel.gridx = 2;
-		gbc_lblNewLabel.gridy = 3;
-		getContentPane().add(lblNewLabel, gbc_lblNewLabel);
+		JLabel lblLeistungskurse = new JLabel("Leistungskurse (8 Kurse einbringen):");
+		lblLeistungskurse.setFont(new Font("Tahoma", Font.BOLD, 12));
+		GridBagConstraints gbc_lblLeistungskurse = new GridBagConstraints();
+		gbc_lblLeistungskurse.anchor = GridBagConstraints.WEST;
+		gbc_lblLeistungskurse.insets = new Insets(0, 0, 5, 5);
+		gbc_lblLeistungskurse.gridx = 2;
+		gbc_lblLeistungskurse.gridy = 3;
+		getContentPane().add(lblLeistungskurse, gbc_lblLeistungskurse);
 
 		lkScrollPane = new JScrollPane();
 		lkScrollPane.setBorder(null);
@@ -492,50 +492,50 @@ public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 		gbc_lblGrundkurse.gridy = 7;
 		getContentPane().add(lblGrundkurse, gbc_lblGrundkurse);
 
-		JScrollPane scrollPane_2 = new JScrollPane();
-		scrollPane_2.setBorder(null);
-		GridBagConstraints gbc_scrollPane_2 = new GridBagConstraints();
-		gbc_scrollPane_2.gridwidth = 4;
-		gbc_scrollPane_2.insets = new Insets(0, 0, 5, 5);
-		gbc_scrollPane_2.fill = GridBagConstraints.BOTH;
-		gbc_scrollPane_2.gridx = 2;
-		gbc_scrollPane_2.gridy = 8;
-		getContentPane().add(scrollPane_2, gbc_scrollPane_2);
+		JScrollPane a3u4ScrollPane = new JScrollPane();
+		a3u4ScrollPane.setBorder(null);
+		GridBagConstraints gbc_a3u4ScrollPane = new GridBagConstraints();
+		gbc_a3u4ScrollPane.gridwidth = 4;
+		gbc_a3u4ScrollPane.insets = new Insets(0, 0, 5, 5);
+		gbc_a3u4ScrollPane.fill = GridBagConstraints.BOTH;
+		gbc_a3u4ScrollPane.gridx = 2;
+		gbc_a3u4ScrollPane.gridy = 8;
+		getContentPane().add(a3u4ScrollPane, gbc_a3u4ScrollPane);
 
-		table_2 = new JA3A4Table();
-		table_2.setFont(new Font("Tahoma", Font.BOLD, 11));
+		a3u4Table = new JA3A4Table();
+		a3u4Table.setFont(new Font("Tahoma", Font.BOLD, 11));
 		A3u4KurseTableModel a3u4KurseModel = new A3u4KurseTableModel(this);
-		table_2.setModel(a3u4KurseModel);
-		table_2.setDefaultRenderer(Object.class, new KurseCellRenderer(a3u4KurseModel));
-		table_2.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
-		scrollPane_2.setViewportView(table_2);
+		a3u4Table.setModel(a3u4KurseModel);
+		a3u4Table.setDefaultRenderer(Object.class, new KurseCellRenderer(a3u4KurseModel));
+		a3u4Table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
+		a3u4ScrollPane.setViewportView(a3u4Table);
 
-		JLabel lblbrigeGrundkurse = new JLabel("Übrige Grundkurse (min. 16 Kurse einbringen):");
-		lblbrigeGrundkurse.setFont(new Font("Tahoma", Font.BOLD, 12));
-		GridBagConstraints gbc_lblbrigeGrundkurse = new GridBagConstraints();
-		gbc_lblbrigeGrundkurse.anchor = GridBagConstraints.WEST;
-		gbc_lblbrigeGrundkurse.insets = new Insets(0, 0, 5, 5);
-		gbc_lblbrigeGrundkurse.gridx = 2;
-		gbc_lblbrigeGrundkurse.gridy = 9;
-		getContentPane().add(lblbrigeGrundkurse, gbc_lblbrigeGrundkurse);
+		JLabel lblÜbrigeGrundkurse = new JLabel("Übrige Grundkurse (min. 16 Kurse einbringen):");
+		lblÜbrigeGrundkurse.setFont(new Font("Tahoma", Font.BOLD, 12));
+		GridBagConstraints gbc_lblÜbrigeGrundkurse = new GridBagConstraints();
+		gbc_lblÜbrigeGrundkurse.anchor = GridBagConstraints.WEST;
+		gbc_lblÜbrigeGrundkurse.insets = new Insets(0, 0, 5, 5);
+		gbc_lblÜbrigeGrundkurse.gridx = 2;
+		gbc_lblÜbrigeGrundkurse.gridy = 9;
+		getContentPane().add(lblÜbrigeGrundkurse, gbc_lblÜbrigeGrundkurse);
 
-		JScrollPane scrollPane_3 = new JScrollPane();
-		scrollPane_3.setBorder(null);
-		GridBagConstraints gbc_scrollPane_3 = new GridBagConstraints();
-		gbc_scrollPane_3.gridwidth = 4;
-		gbc_scrollPane_3.insets = new Insets(0, 0, 5, 5);
-		gbc_scrollPane_3.fill = GridBagConstraints.BOTH;
-		gbc_scrollPane_3.gridx = 2;
-		gbc_scrollPane_3.gridy = 10;
-		getContentPane().add(scrollPane_3, gbc_scrollPane_3);
+		JScrollPane übrigeKurseScrollPane = new JScrollPane();
+		übrigeKurseScrollPane.setBorder(null);
+		GridBagConstraints gbc_übrigeKurseScrollPane = new GridBagConstraints();
+		gbc_übrigeKurseScrollPane.gridwidth = 4;
+		gbc_übrigeKurseScrollPane.insets = new Insets(0, 0, 5, 5);
+		gbc_übrigeKurseScrollPane.fill = GridBagConstraints.BOTH;
+		gbc_übrigeKurseScrollPane.gridx = 2;
+		gbc_übrigeKurseScrollPane.gridy = 10;
+		getContentPane().add(übrigeKurseScrollPane, gbc_übrigeKurseScrollPane);
 
-		table_3 = new JOverwritingTable();
-		table_3.setFont(new Font("Tahoma", Font.BOLD, 11));
+		übrigeKurseTable = new JOverwritingTable();
+		übrigeKurseTable.setFont(new Font("Tahoma", Font.BOLD, 11));
 		UebrigeKurseTableModel übrigeKurseModel = new UebrigeKurseTableModel(this);
-		table_3.setModel(übrigeKurseModel);
-		table_3.setDefaultRenderer(Object.class, new KurseCellRenderer(übrigeKurseModel));
-		table_3.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
-		scrollPane_3.setViewportView(table_3);
+		übrigeKurseTable.setModel(übrigeKurseModel);
+		übrigeKurseTable.setDefaultRenderer(Object.class, new KurseCellRenderer(übrigeKurseModel));
+		übrigeKurseTable.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
+		übrigeKurseScrollPane.setViewportView(übrigeKurseTable);
 
 		labelGesamtpunkteGk = new JLabel("Gesamtpunkte GK:");
 		labelGesamtpunkteGk.setFont(new Font("Tahoma", Font.BOLD, 12));
@@ -549,13 +549,13 @@ public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 
 		labelAnzahlDefiziteGesamt = new JLabel("Anzahl Defizite GK:");
 		labelAnzahlDefiziteGesamt.setFont(new Font("Tahoma", Font.BOLD, 12));
-		GridBagConstraints gbc_labelAnzahlDefiziteGk = new GridBagConstraints();
-		gbc_labelAnzahlDefiziteGk.gridwidth = 4;
-		gbc_labelAnzahlDefiziteGk.anchor = GridBagConstraints.WEST;
-		gbc_labelAnzahlDefiziteGk.insets = new Insets(0, 0, 5, 5);
-		gbc_labelAnzahlDefiziteGk.gridx = 2;
-		gbc_labelAnzahlDefiziteGk.gridy = 12;
-		getContentPane().add(labelAnzahlDefiziteGesamt, gbc_labelAnzahlDefiziteGk);
+		GridBagConstraints gbc_labelAnzahlDefiziteGesamt = new GridBagConstraints();
+		gbc_labelAnzahlDefiziteGesamt.gridwidth = 4;
+		gbc_labelAnzahlDefiziteGesamt.anchor = GridBagConstraints.WEST;
+		gbc_labelAnzahlDefiziteGesamt.insets = new Insets(0, 0, 5, 5);
+		gbc_labelAnzahlDefiziteGesamt.gridx = 2;
+		gbc_labelAnzahlDefiziteGesamt.gridy = 12;
+		getContentPane().add(labelAnzahlDefiziteGesamt, gbc_labelAnzahlDefiziteGesamt);
 
 		labelAnzahlEingebrachteKurse = new JLabel("Anzahl eingebrachte Kurse:");
 		labelAnzahlEingebrachteKurse.setFont(new Font("Tahoma", Font.BOLD, 12));
@@ -753,12 +753,12 @@ public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 				// must run before changeSelection so the listener finds a different student and
 				// the observer has already moved.
 				alleSchüler = importSchüler;
-				table.setModel(new SchufclerlisteTableModel(alleSchüler));
-				TableColumnModel tcm = table.getColumnModel();
+				schülerlisteTable.setModel(new SchufclerlisteTableModel(alleSchüler));
+				TableColumnModel tcm = schülerlisteTable.getColumnModel();
 				TableColumn tc = tcm.getColumn(0);
 				tc.setPreferredWidth(150);
 				changeSelectedSchüler(selectedSchüler, alleSchüler.get(0));
-				table.changeSelection(0, 0, false, false);
+				schülerlisteTable.changeSelection(0, 0, false, false);
 			}
 		}
 	}
@@ -786,12 +786,12 @@ public class AbiRechnerGUI extends JFrame implements Observer, Printable {
 			// treated as a failure and shows the serializer's error text.
 			if (importSchüler.size() > 0) {
 				alleSchüler = importSchüler;
-				table.setModel(new SchufclerlisteTableModel(alleSchüler));
-				TableColumnModel tcm = table.getColumnModel();
+				schülerlisteTable.setModel(new SchufclerlisteTableModel(alleSchüler));
+				TableColumnModel tcm = schülerlisteTable.getColumnModel();
 				TableColumn tc = tcm.getColumn(0);
 				tc.setPreferredWidth(150);
 				changeSelectedSchüler(selectedSchüler, alleSchüler.get(0));
-				table.changeSelection(0, 0, false, false);
+				schülerlisteTable.changeSelection(0, 0, false, false);
 			} else {
 				JOptionPane.showMessageDialog(this, serial.getFehler(), "Fehler",
 						JOptionPane.ERROR_MESSAGE);
