@@ -64,8 +64,7 @@ public class AnlageD33bJFrame extends JFrame implements Printable {
 	public void initialize(List<Schufcler> schülerliste) {
 		alleSchüler = schülerliste;
 		if(alleSchüler.size() > 0) {
-			Schufcler schüler = alleSchüler.get(0);
-			selectedSchüler = schüler;
+			selectedSchüler = alleSchüler.get(0);
 		}
 	}
 
@@ -274,16 +273,16 @@ public class AnlageD33bJFrame extends JFrame implements Printable {
 		gbc_lblDiePunktzahlenIn.gridy = 7;
 		getContentPane().add(lblDiePunktzahlenIn, gbc_lblDiePunktzahlenIn);
 
-		JLabel lblNewLabel = new JLabel(
+		JLabel lblBerechnungDerPunktsumme = new JLabel(
 				"<html>Berechnung der Punktsumme im Block I gemäß § 15 in Verbindung mit § 25 Absatz 3 APO-BK Anlage D:</html>");
-		lblNewLabel.setMinimumSize(new Dimension(250, 35));
-		GridBagConstraints gbc_lblNewLabel = new GridBagConstraints();
-		gbc_lblNewLabel.anchor = GridBagConstraints.WEST;
-		gbc_lblNewLabel.gridwidth = 2;
-		gbc_lblNewLabel.insets = new Insets(0, 0, 5, 5);
-		gbc_lblNewLabel.gridx = 1;
-		gbc_lblNewLabel.gridy = 8;
-		getContentPane().add(lblNewLabel, gbc_lblNewLabel);
+		lblBerechnungDerPunktsumme.setMinimumSize(new Dimension(250, 35));
+		GridBagConstraints gbc_lblBerechnungDerPunktsumme = new GridBagConstraints();
+		gbc_lblBerechnungDerPunktsumme.anchor = GridBagConstraints.WEST;
+		gbc_lblBerechnungDerPunktsumme.gridwidth = 2;
+		gbc_lblBerechnungDerPunktsumme.insets = new Insets(0, 0, 5, 5);
+		gbc_lblBerechnungDerPunktsumme.gridx = 1;
+		gbc_lblBerechnungDerPunktsumme.gridy = 8;
+		getContentPane().add(lblBerechnungDerPunktsumme, gbc_lblBerechnungDerPunktsumme);
 
 		punkteTextField = new JTextField();
 		punkteTextField.setHorizontalAlignment(SwingConstants.CENTER);
@@ -292,7 +291,7 @@ public class AnlageD33bJFrame extends JFrame implements Printable {
 		// The result field is read-only and only filled by update(), never by the user.
 		punkteTextField.setEditable(false);
 		punkteTextField.setBackground(Color.WHITE);
-		punkteTextField.setBorder(new LineBorder(new Color(0, 0, 0), 2));
+		punkteTextField.setBorder(new LineBorder(Color.BLACK, 2));
 		GridBagConstraints gbc_punkteTextField = new GridBagConstraints();
 		gbc_punkteTextField.insets = new Insets(0, 0, 5, 5);
 		gbc_punkteTextField.fill = GridBagConstraints.BOTH;
@@ -301,16 +300,16 @@ public class AnlageD33bJFrame extends JFrame implements Printable {
 		getContentPane().add(punkteTextField, gbc_punkteTextField);
 		punkteTextField.setColumns(10);
 
-		JLabel lblFdknjdsfj = new JLabel(
+		JLabel lblDiePrüfungDerZulassung = new JLabel(
 				"<html>Die Prüfung der Zulassung erfolgt unter Berücksichtigung aller erbrachter Leistungen in der Qualifikationsphase mit der Maßgabe der Erreichung einer höchstmöglichen Punktzahl (für den Block I) gemäß §15 Absatz 2 APO-BK Anlage D. Falls der Prüfling beantragen möchte, dass Änderungen bezüglich der Einbringung für die Berechnung der Punktsumme im Block I vorgenommen werden, so ist dies innerhalb von drei Werktagen nach der ersten Konferenz schriftlich gegenüber der Schule zu erklären.</html>");
-		lblFdknjdsfj.setMinimumSize(new Dimension(550, 75));
-		GridBagConstraints gbc_lblFdknjdsfj = new GridBagConstraints();
-		gbc_lblFdknjdsfj.gridwidth = 5;
-		gbc_lblFdknjdsfj.anchor = GridBagConstraints.WEST;
-		gbc_lblFdknjdsfj.insets = new Insets(0, 0, 5, 5);
-		gbc_lblFdknjdsfj.gridx = 1;
-		gbc_lblFdknjdsfj.gridy = 9;
-		getContentPane().add(lblFdknjdsfj, gbc_lblFdknjdsfj);
+		lblDiePrüfungDerZulassung.setMinimumSize(new Dimension(550, 75));
+		GridBagConstraints gbc_lblDiePrüfungDerZulassung = new GridBagConstraints();
+		gbc_lblDiePrüfungDerZulassung.gridwidth = 5;
+		gbc_lblDiePrüfungDerZulassung.anchor = GridBagConstraints.WEST;
+		gbc_lblDiePrüfungDerZulassung.insets = new Insets(0, 0, 5, 5);
+		gbc_lblDiePrüfungDerZulassung.gridx = 1;
+		gbc_lblDiePrüfungDerZulassung.gridy = 9;
+		getContentPane().add(lblDiePrüfungDerZulassung, gbc_lblDiePrüfungDerZulassung);
 
 		zugelassenCheckbox = new JCheckBox(
 				"<html>Die Schülerin bzw. der Schüler ist zur Abiturprüfung&nbsp;<b>zugelassen.</b></html>");
@@ -391,23 +390,23 @@ public class AnlageD33bJFrame extends JFrame implements Printable {
 		maximaleAnzahlDefiziteÜberschrittenCheckbox.setMinimumSize(new Dimension(600, 23));
 		maximaleAnzahlDefiziteÜberschrittenCheckbox.setOpaque(false);
 		maximaleAnzahlDefiziteÜberschrittenCheckbox.setBackground(Color.WHITE);
-		GridBagConstraints gbc_maximaleAnzahlDefiziteÜberschrittenChackbox = new GridBagConstraints();
-		gbc_maximaleAnzahlDefiziteÜberschrittenChackbox.gridwidth = 5;
-		gbc_maximaleAnzahlDefiziteÜberschrittenChackbox.anchor = GridBagConstraints.WEST;
-		gbc_maximaleAnzahlDefiziteÜberschrittenChackbox.insets = new Insets(0, 0, 5, 5);
-		gbc_maximaleAnzahlDefiziteÜberschrittenChackbox.gridx = 1;
-		gbc_maximaleAnzahlDefiziteÜberschrittenChackbox.gridy = 16;
-		getContentPane().add(maximaleAnzahlDefiziteÜberschrittenCheckbox, gbc_maximaleAnzahlDefiziteÜberschrittenChackbox);
+		GridBagConstraints gbc_maximaleAnzahlDefiziteÜberschrittenCheckbox = new GridBagConstraints();
+		gbc_maximaleAnzahlDefiziteÜberschrittenCheckbox.gridwidth = 5;
+		gbc_maximaleAnzahlDefiziteÜberschrittenCheckbox.anchor = GridBagConstraints.WEST;
+		gbc_maximaleAnzahlDefiziteÜberschrittenCheckbox.insets = new Insets(0, 0, 5, 5);
+		gbc_maximaleAnzahlDefiziteÜberschrittenCheckbox.gridx = 1;
+		gbc_maximaleAnzahlDefiziteÜberschrittenCheckbox.gridy = 16;
+		getContentPane().add(maximaleAnzahlDefiziteÜberschrittenCheckbox, gbc_maximaleAnzahlDefiziteÜberschrittenCheckbox);
 		
-		JLabel lblkyhxch = new JLabel("<html><hr WIDTH=\"300\"/>Ort, Datum</html>");
-		lblkyhxch.setMinimumSize(new Dimension(200, 28));
-		GridBagConstraints gbc_lblkyhxch = new GridBagConstraints();
-		gbc_lblkyhxch.gridwidth = 2;
-		gbc_lblkyhxch.anchor = GridBagConstraints.WEST;
-		gbc_lblkyhxch.insets = new Insets(0, 0, 0, 5);
-		gbc_lblkyhxch.gridx = 1;
-		gbc_lblkyhxch.gridy = 18;
-		getContentPane().add(lblkyhxch, gbc_lblkyhxch);
+		JLabel lblOrtDatum = new JLabel("<html><hr WIDTH=\"300\"/>Ort, Datum</html>");
+		lblOrtDatum.setMinimumSize(new Dimension(200, 28));
+		GridBagConstraints gbc_lblOrtDatum = new GridBagConstraints();
+		gbc_lblOrtDatum.gridwidth = 2;
+		gbc_lblOrtDatum.anchor = GridBagConstraints.WEST;
+		gbc_lblOrtDatum.insets = new Insets(0, 0, 0, 5);
+		gbc_lblOrtDatum.gridx = 1;
+		gbc_lblOrtDatum.gridy = 18;
+		getContentPane().add(lblOrtDatum, gbc_lblOrtDatum);
 		
 		JLabel lblderdieVorsitzendeDes = new JLabel("<html><hr WIDTH=\"300\"/>Der/die Vorsitzende des allgemeinen Prüfungsausschusses</html>");
 		lblderdieVorsitzendeDes.setMinimumSize(new Dimension(400, 28));
@@ -451,8 +450,7 @@ public class AnlageD33bJFrame extends JFrame implements Printable {
 		// Printing changes the selected student as a side effect. After a print run, the frame
 		// shows the student of the last page that was rendered, not the one selected before
 		// printing.
-		Schufcler schüler = alleSchüler.get(pageIndex);
-		selectedSchüler = schüler;
+		selectedSchüler = alleSchüler.get(pageIndex);
 		// update() refills every label, field and checkbox from the newly selected student before
 		// painting. Without it, every page would show the first student's data.
 		update();
