@@ -117,11 +117,11 @@ public class LkKurseTableModel extends DefaultTableModel {
 		case 4:
 			return fach.getKursPunkte(3);
 		case 5:
-			return new StringBuilder().append(fach.getSumme()).toString();
+			return fach.getSumme() + "";
 		case 6:
-			return new StringBuilder("x").append(fach.getFaktor()).toString();
+			return "x" + fach.getFaktor();
 		case 7:
-			return new StringBuilder().append(fach.getGesamt()).toString();
+			return fach.getGesamt() + "";
 
 		default:
 			return "";
