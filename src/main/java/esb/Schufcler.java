@@ -45,8 +45,7 @@ public class Schufcler extends Observable implements Observer, Comparable<Schufc
 	
 	public double getAbiturnote() {
 		int punkte = getGesamtergebnis() + getGesamtPunkteAbiturbereich();
-		double note = Math.floor(Math.max(10.0, (1020 - punkte) / 18.0)) / 10.0;
-		return note;
+		return Math.floor(Math.max(10.0, (1020 - punkte) / 18.0)) / 10.0;
 	}
 	
 	/**
@@ -390,9 +389,9 @@ public class Schufcler extends Observable implements Observer, Comparable<Schufc
 	public void setA3(Fach a3) {
 		if (this.a3 == a3)
 			return;
-		Fach oldlk = this.a3;
-		if (oldlk != null)
-			übrigeFächer.add(oldlk);
+		Fach oldA3 = this.a3;
+		if (oldA3 != null)
+			übrigeFächer.add(oldA3);
 		this.a3 = a3;
 		if (this.a3 != null)
 			übrigeFächer.remove(this.a3);
@@ -407,9 +406,9 @@ public class Schufcler extends Observable implements Observer, Comparable<Schufc
 	public void setA4(Fach a4) {
 		if (this.a4 == a4)
 			return;
-		Fach oldlk = this.a4;
-		if (oldlk != null)
-			übrigeFächer.add(oldlk);
+		Fach oldA4 = this.a4;
+		if (oldA4 != null)
+			übrigeFächer.add(oldA4);
 		this.a4 = a4;
 		if (this.a4 != null)
 			übrigeFächer.remove(this.a4);
